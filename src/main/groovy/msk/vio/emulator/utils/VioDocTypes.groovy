@@ -1,0 +1,8 @@
+/*
+ * The VIO document types that the emulator knows.
+ */
+package msk.vio.emulator.utils
+
+enum VioDocTypes {
+    V_SPN_ZAJAV
+}
