@@ -121,19 +121,16 @@ class ClientWindow extends JFrame {
         }
     }
 
+    void sendFile(File file) {
+        log("${file.name}: ${client.sendText(file.getText('UTF-8'))}")
+    }
+
     void send() {
-        act {
-            File file = chosen('xmlFile')
-            log("${file.name}: ${client.sendText(file.getText('UTF-8'))}")
-        }
+        act { sendFile(chosen('xmlFile')) }
     }
 
     void sendFolder() {
-        act {
-            chosen('xmlFiles').listFiles().findAll { it.name.endsWith('.xml') }.sort().each { File file ->
-                log("${file.name}: ${client.sendText(file.getText('UTF-8'))}")
-            }
-        }
+        act { chosen('xmlFiles').listFiles().findAll { it.name.endsWith('.xml') }.sort().each { sendFile(it) } }
     }
 
     void receive() {
