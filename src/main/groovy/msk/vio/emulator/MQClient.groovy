@@ -2,7 +2,8 @@
  * Sends and reads JMS text messages on IBM MQ for the emulator. All connection settings come from
  * the params map, keyed by the CMQ_* constants, so params must be set before any call. Each
  * sendText or getTexts call opens its own session through createSession, which builds the factory
- * through createFactory when none is passed. The session is closed before the call returns.
+ * through createFactory when none is passed. The session and its connection are closed before the
+ * call returns, also when it throws.
  */
 package msk.vio.emulator
 
@@ -32,13 +33,14 @@ class MQClient {
     static Object CMQ_PWD ="CMQ_PWD"
 
     def params
+    def connection
 
     Session createSession(JmsConnectionFactory cf) throws Exception {
         if (cf == null)
             cf = createFactory()
         // CMQ_MCA and CMQ_PWD are passed as the user name and password. Starting the connection is
         // what lets consumers on it receive messages.
-        def connection = cf.createConnection(params[CMQ_MCA], params[CMQ_PWD])
+        connection = cf.createConnection(params[CMQ_MCA], params[CMQ_PWD])
         connection.start()
         return connection.createSession(false, Session.AUTO_ACKNOWLEDGE)
     }
@@ -64,31 +66,39 @@ class MQClient {
         // Groovy passes null for the omitted factory, so a new factory is built from params on
         // every send.
         Session session = createSession()
-        MessageProducer producer = session.createProducer(session.createQueue(params[CMQ_IN_DESTINATION]))
-        def message = session.createTextMessage(text)
-        producer.send(message)
-        // The message ID is read after send because the provider assigns it when the message is
-        // sent.
-        def messageID = message.getJMSMessageID()
-        session.close()
-        return messageID
+        try {
+            MessageProducer producer = session.createProducer(session.createQueue(params[CMQ_IN_DESTINATION]))
+            def message = session.createTextMessage(text)
+            producer.send(message)
+            // The message ID is read after send because the provider assigns it when the message is
+            // sent.
+            def messageID = message.getJMSMessageID()
+            return messageID
+        } finally {
+            session.close()
+            connection.close()
+        }
     }
 
     List<String> getTexts() {
         Session session = createSession()
-        def jsons = []
-        MessageConsumer consumer = session.createConsumer(session.createQueue(params[CMQ_OUT_DESTINATION]))
-        TextMessage reserve
-        // The queue is drained until a receive waits 100 ms with no message. An empty queue
-        // therefore yields an empty list after one wait.
-        while(true) {
-            reserve = (TextMessage)consumer.receive(100L)
-            if (reserve == null)
-                break
-            jsons.add(reserve.text)
+        try {
+            def jsons = []
+            MessageConsumer consumer = session.createConsumer(session.createQueue(params[CMQ_OUT_DESTINATION]))
+            TextMessage reserve
+            // The queue is drained until a receive waits 100 ms with no message. An empty queue
+            // therefore yields an empty list after one wait.
+            while(true) {
+                reserve = (TextMessage)consumer.receive(100L)
+                if (reserve == null)
+                    break
+                jsons.add(reserve.text)
+            }
+            return jsons
+        } finally {
+            session.close()
+            connection.close()
         }
-        session.close()
-        return jsons
     }
 
 }

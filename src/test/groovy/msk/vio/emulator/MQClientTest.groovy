@@ -24,6 +24,7 @@ class MQClientTest extends BrokerTest {
         assertTrue(ids.every { it.startsWith('ID:') } && ids[0] != ids[1])
         assertEquals(['<a/>', '<b/>'], mq.getTexts())
         assertEquals([], mq.getTexts())
+        assertEquals(0, broker.getBroker().getClients().length)
     }
 
     @Test(expected = NumberFormatException)
