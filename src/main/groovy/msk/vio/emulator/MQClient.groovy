@@ -72,8 +72,7 @@ class MQClient {
             producer.send(message)
             // The message ID is read after send because the provider assigns it when the message is
             // sent.
-            def messageID = message.getJMSMessageID()
-            return messageID
+            return message.getJMSMessageID()
         } finally {
             session.close()
             connection.close()
@@ -83,18 +82,18 @@ class MQClient {
     List<String> getTexts() {
         Session session = createSession()
         try {
-            def jsons = []
+            def texts = []
             MessageConsumer consumer = session.createConsumer(session.createQueue(params[CMQ_OUT_DESTINATION]))
-            TextMessage reserve
+            TextMessage message
             // The queue is drained until a receive waits 100 ms with no message. An empty queue
             // therefore yields an empty list after one wait.
             while(true) {
-                reserve = (TextMessage)consumer.receive(100L)
-                if (reserve == null)
+                message = consumer.receive(100L)
+                if (message == null)
                     break
-                jsons.add(reserve.text)
+                texts.add(message.text)
             }
-            return jsons
+            return texts
         } finally {
             session.close()
             connection.close()
