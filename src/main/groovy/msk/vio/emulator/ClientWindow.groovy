@@ -39,18 +39,18 @@ class ClientWindow extends JFrame {
         JPanel form = new JPanel(new GridLayout(0, 2))
         FIELDS.each { label, name ->
             JTextField field = label == MQProps.MQ_PWD ? new JPasswordField() : new JTextField()
-            field.setText(props[name] as String)
+            field.setText(props[name])
             fields.put(label, field)
-            form.add(new JLabel(label as String))
+            form.add(new JLabel(label))
             form.add(field)
         }
         mimeTypeBox.setSelectedItem(props.mimeType)
-        form.add(new JLabel(MQProps.mimeTypeDesc as String))
+        form.add(new JLabel(MQProps.mimeTypeDesc))
         form.add(mimeTypeBox)
         PATHS.each { name, text ->
             JButton button = new JButton(text)
             button.addActionListener { choosePath(name) }
-            pathLabels.put(name, new JLabel(props[name] ? (props[name] as File).path : ''))
+            pathLabels.put(name, new JLabel(props[name] ? props[name].path : ''))
             form.add(button)
             form.add(pathLabels[name])
         }
@@ -73,7 +73,7 @@ class ClientWindow extends JFrame {
 
     void copyFields() {
         fields.each { label, field -> props[FIELDS[label]] = field.getText() }
-        props.mimeType = (MimeTypes) mimeTypeBox.getSelectedItem()
+        props.mimeType = mimeTypeBox.getSelectedItem()
         props.lastNote = noteArea.getText()
         client.params = props.mqConnectionProps()
     }
@@ -111,7 +111,7 @@ class ClientWindow extends JFrame {
     File chosen(String name) {
         if (props[name] == null)
             throw new IllegalStateException("не выбран путь '${PATHS[name]}'")
-        return props[name] as File
+        return props[name]
     }
 
     void save() {
